@@ -412,7 +412,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 		String tableName = "EXAM " + "exam";
 		Map<String, List<ExamVO>> examMap = new LinkedHashMap<String, List<ExamVO>>();
 		SQLiteDatabase readableDatabase = DatabaseUtil.getReadableDatabase(context);
-		Map<Long, SubjectVO> subjectDetailsMap = SubjectHelper.retrieveSubjectMap(context, true);
+		Map<Object, SubjectVO> subjectDetailsMap = SubjectHelper.retrieveSubjectMap(context, true);
 
 		// Form the select query
 		StringBuilder selectQuery = new StringBuilder();
