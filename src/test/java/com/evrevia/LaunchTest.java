@@ -35,11 +35,7 @@ public class LaunchTest {
 
         IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         introActivity.findViewById(R.id.intro_button_skip).performClick();
-        Intent home = shadowOf(introActivity).getNextStartedActivity();
-        assertEquals(EvreViaActivity.class.getName(), home.getComponent().getClassName());
-
-        EvreViaActivity homeActivity = Robolectric.buildActivity(EvreViaActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EvreViaActivity homeActivity = TestSupport.follow(introActivity, EvreViaActivity.class);
         assertNotNull(homeActivity.getSupportFragmentManager().findFragmentById(R.id.app_frame).getView());
 
         // The intro is shown once: the next launch goes straight home.
