@@ -73,6 +73,10 @@ public class BarChart extends View {
         return legend;
     }
 
+    public BarData getData() {
+        return data;
+    }
+
     public void setData(BarData data) {
         this.data = data;
         firstVisibleX = 0f;
