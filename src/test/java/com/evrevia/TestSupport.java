@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evrevia.common.constant.AppConstants;
 import com.evrevia.common.helper.DataHelper;
@@ -12,6 +13,7 @@ import com.evrevia.common.util.DatabaseUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +57,19 @@ public final class TestSupport {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** The text of the snackbar shown on the activity, or null when none is shown. */
+    public static String snackbarText(Activity activity) {
+        idle(0);
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Drops the app's static database helper, so that a test starts on a new, empty database. */
+    public static void newDatabase() throws ReflectiveOperationException {
+        Field helper = DatabaseUtil.class.getDeclaredField("evreViaDB");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 }
