@@ -22,7 +22,6 @@ import com.evrevia.fragment.ExamFragment;
 import com.evrevia.fragment.ExamProgressReportFragment;
 import com.evrevia.fragment.SubjectFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    @Before
-    public void newDatabase() throws ReflectiveOperationException {
-        TestSupport.newDatabase();
-    }
 
     /** Runs the splash for its 2 s and returns the screen it opens. */
     static Intent leaveSplash() {

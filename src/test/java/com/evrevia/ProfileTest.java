@@ -29,7 +29,6 @@ import com.evrevia.common.util.DatabaseUtil;
 import com.evrevia.common.util.ImageUtil;
 import com.evrevia.fragment.CreateProfileInformationFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    @Before
-    public void newDatabase() throws ReflectiveOperationException {
-        TestSupport.newDatabase();
-    }
 
     private static ActivityController<EvreViaActivity> home() {
         ActivityController<EvreViaActivity> home = Robolectric.buildActivity(EvreViaActivity.class).setup();

@@ -13,7 +13,6 @@ import com.evrevia.common.util.DatabaseUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,12 +63,5 @@ public final class TestSupport {
         idle(0);
         TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    /** Drops the app's static database helper, so that a test starts on a new, empty database. */
-    public static void newDatabase() throws ReflectiveOperationException {
-        Field helper = DatabaseUtil.class.getDeclaredField("evreViaDB");
-        helper.setAccessible(true);
-        helper.set(null, null);
     }
 }
