@@ -98,7 +98,6 @@ public class CreateExamActivity extends SubPageActivity {
         classNameAutoCompleteTextView.setThreshold(1);
 
         if (isEdit) {
-            final ExamVO examVO_ref = examVO;
             // Keeps the cursor at the end and hides the drop-down opened by the prefilled class name
             classNameAutoCompleteTextView.addTextChangedListener(new TextWatcher() {
                 // This is true only until the first text change, which is the prefilled class
@@ -117,9 +116,8 @@ public class CreateExamActivity extends SubPageActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Places the cursor at the end of the class name held by the bound ExamVO
-                    // after every change.
-                    classNameAutoCompleteTextView.setSelection(examVO_ref.getClassName().length());
+                    // Places the cursor at the end of the changed class name.
+                    classNameAutoCompleteTextView.setSelection(s.length());
                     if (hideClassDropDown) {
                         classNameAutoCompleteTextView.dismissDropDown();
                         hideClassDropDown = false;
