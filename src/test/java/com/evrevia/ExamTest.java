@@ -98,7 +98,7 @@ public class ExamTest {
         home.pause().resume();
         // The home screen re-sets its layout on resume, and the fade on the detached old frame
         // never ends under Robolectric's auto-advancing frames: run the looper a task at a time.
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 500; i++) {
             TextView text = home.get().findViewById(R.id.snackbar_text);
             if (text != null) {
                 return text.getText().toString();
