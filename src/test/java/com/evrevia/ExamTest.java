@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,11 +60,8 @@ public class ExamTest {
     }
 
     /** Taps the page's add button and opens the screen it asks for. */
-    private CreateExamActivity openAddForm(boolean noSubjects) {
+    private CreateExamActivity openAddForm() {
         View list = openExamPage().getView().findViewById(R.id.exam_recycler_view);
-        // Robolectric's spinner reports a selection at once, even on an empty list, so there the
-        // bound position and each layout would undo each other on every auto-advanced frame.
-        ShadowChoreographer.setPaused(noSubjects);
         ((ViewGroup) list.getParent()).getChildAt(2).performClick();
         return TestSupport.follow(home.get(), CreateExamActivity.class);
     }
@@ -143,7 +139,7 @@ public class ExamTest {
     @Test
     public void addThroughTheBoundForm() {
         long profileId = TestSupport.addProfileWithSampleData("Ann");
-        CreateExamActivity form = openAddForm(false);
+        CreateExamActivity form = openAddForm();
 
         AutoCompleteTextView className = form.findViewById(R.id.actv_exam_class_name);
         assertEquals(1, className.getThreshold());
@@ -180,7 +176,7 @@ public class ExamTest {
     @Test
     public void saveRejectsMissingAndImpossibleMarks() {
         TestSupport.addProfile("Bob", "School", true);
-        CreateExamActivity form = openAddForm(true);
+        CreateExamActivity form = openAddForm();
         form.findViewById(R.id.exam_save).performClick();
         for (int id : new int[]{R.id.text_layout_exam_class_name, R.id.text_layout_exam_term_name,
                 R.id.text_layout_exam_mark_scored, R.id.text_layout_exam_out_of_mark, R.id.text_layout_exam_date}) {
@@ -205,7 +201,7 @@ public class ExamTest {
     @Test
     public void sameClassTermAndSubjectAsksBeforeOverwriting() {
         TestSupport.addProfileWithSampleData("Ann");
-        CreateExamActivity form = openAddForm(false);
+        CreateExamActivity form = openAddForm();
         type(form, R.id.actv_exam_class_name, "IX");
         type(form, R.id.actv_exam_term_name, "First");
         ((Spinner) form.findViewById(R.id.spinner_exam_subject)).setSelection(7);
