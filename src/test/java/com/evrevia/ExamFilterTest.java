@@ -84,8 +84,8 @@ public class ExamFilterTest {
         classes.setSelection(2);
         TestSupport.idle(0);
         drag(screen.findViewById(R.id.seekbar_filter_term_progress_report_mark), 0f, 0.8f);
-        assertEquals("Minimum mark (%): 80", text(screen, R.id.textview_filter_term_progress_report_min_mark));
-        assertEquals("Maximum mark (%): 100", text(screen, R.id.textview_filter_term_progress_report_max_mark));
+        assertEquals("Minimum mark (%): 80", TestSupport.text(screen, R.id.textview_filter_term_progress_report_min_mark));
+        assertEquals("Maximum mark (%): 100", TestSupport.text(screen, R.id.textview_filter_term_progress_report_max_mark));
         click(screen, "Apply");
         assertTrue(screen.isFinishing());
 
@@ -104,7 +104,7 @@ public class ExamFilterTest {
         // Opened again, the screen shows the applied choice.
         screen = open(home.get(), ExamFilterActivity.class, R.id.progress_report_filter_menu).get();
         assertEquals("IX", ((Spinner) screen.findViewById(R.id.spinner_filter_term_progress_report_class)).getSelectedItem());
-        assertEquals("Minimum mark (%): 80", text(screen, R.id.textview_filter_term_progress_report_min_mark));
+        assertEquals("Minimum mark (%): 80", TestSupport.text(screen, R.id.textview_filter_term_progress_report_min_mark));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ExamFilterTest {
         TestSupport.idle(0);
         assertNull(screen.findViewById(R.id.spinner_filter_term_progress_report_class));
         drag(screen.findViewById(R.id.seekbar_filter_class_progress_report_mark), 1f, 0.9f);
-        assertEquals("Maximum average (%): 90", text(screen, R.id.textview_filter_class_progress_report_max_mark));
+        assertEquals("Maximum average (%): 90", TestSupport.text(screen, R.id.textview_filter_class_progress_report_max_mark));
         TextView classLine = screen.findViewById(R.id.textview_filter_class_progress_report_class_sub);
         assertEquals("Select classes", classLine.getText().toString());
 
@@ -133,7 +133,7 @@ public class ExamFilterTest {
         classLine = screen.findViewById(R.id.textview_filter_class_progress_report_class_sub);
         assertEquals("VIII,X", classLine.getText().toString());
         assertEquals(ContextCompat.getColor(screen, R.color.filter_selected_values), classLine.getCurrentTextColor());
-        assertEquals("Maximum average (%): 90", text(screen, R.id.textview_filter_class_progress_report_max_mark));
+        assertEquals("Maximum average (%): 90", TestSupport.text(screen, R.id.textview_filter_class_progress_report_max_mark));
         click(screen, "Apply");
 
         Map<String, List<ExamVO>> chart = returnHome(0, "examMap");
@@ -148,7 +148,7 @@ public class ExamFilterTest {
         ActivityController<ExamFilterActivity> filter = open(home.get(), ExamFilterActivity.class, R.id.exam_filter_menu);
         ExamFilterActivity screen = filter.get();
         assertEquals(View.GONE, screen.findViewById(R.id.filter_progress_report_radio_group).getVisibility());
-        assertEquals("Minimum mark (%): 0", text(screen, R.id.textview_filter_class_progress_report_min_mark));
+        assertEquals("Minimum mark (%): 0", TestSupport.text(screen, R.id.textview_filter_class_progress_report_min_mark));
         ((View) screen.findViewById(R.id.textview_filter_class_progress_report_subject_sub).getParent()).performClick();
         FilterCheckBoxActivity boxes = open(screen, FilterCheckBoxActivity.class, 0).get();
         assertEquals(34, ((RecyclerView) boxes.findViewById(R.id.filter_check_box_recycler_view)).getAdapter().getItemCount());
@@ -165,9 +165,9 @@ public class ExamFilterTest {
         assertFilterIcon(R.id.exam_filter_menu, R.drawable.ic_filter_selected);
 
         screen = open(home.get(), ExamFilterActivity.class, R.id.exam_filter_menu).get();
-        assertEquals("Biology", text(screen, R.id.textview_filter_class_progress_report_subject_sub));
+        assertEquals("Biology", TestSupport.text(screen, R.id.textview_filter_class_progress_report_subject_sub));
         click(screen, "Clear");
-        assertEquals("Select subjects", text(screen, R.id.textview_filter_class_progress_report_subject_sub));
+        assertEquals("Select subjects", TestSupport.text(screen, R.id.textview_filter_class_progress_report_subject_sub));
         assertTrue(((RadioButton) screen.findViewById(R.id.filter_progress_report_radio_class)).isChecked());
         click(screen, "Apply");
 
@@ -189,8 +189,8 @@ public class ExamFilterTest {
             click(boxes, "Select");
             filter.pause().resume();
         }
-        assertEquals("First,Second", text(filter.get(), R.id.textview_filter_term_progress_report_term_sub));
-        assertEquals("Biology", text(filter.get(), R.id.textview_filter_term_progress_report_subject_sub));
+        assertEquals("First,Second", TestSupport.text(filter.get(), R.id.textview_filter_term_progress_report_term_sub));
+        assertEquals("Biology", TestSupport.text(filter.get(), R.id.textview_filter_term_progress_report_subject_sub));
 
         ((View) filter.get().findViewById(R.id.textview_filter_term_progress_report_term_sub).getParent()).performClick();
         FilterCheckBoxActivity boxes = open(filter.get(), FilterCheckBoxActivity.class, 0).get();
@@ -199,8 +199,8 @@ public class ExamFilterTest {
         assertFalse(((CheckBox) row(boxes, "First").findViewById(R.id.filter_check_box)).isChecked());
         click(boxes, "Select");
         filter.pause().resume();
-        assertEquals("Select terms", text(filter.get(), R.id.textview_filter_term_progress_report_term_sub));
-        assertEquals("Biology", text(filter.get(), R.id.textview_filter_term_progress_report_subject_sub));
+        assertEquals("Select terms", TestSupport.text(filter.get(), R.id.textview_filter_term_progress_report_term_sub));
+        assertEquals("Biology", TestSupport.text(filter.get(), R.id.textview_filter_term_progress_report_subject_sub));
     }
 
     /** Taps the menu item (0: none, the page was already asked for) and starts the page asked for. */
@@ -234,10 +234,6 @@ public class ExamFilterTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, radius + from * track, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, radius + to * track, bar.getHeight() / 2f, 0));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity activity, String label) {

@@ -1,13 +1,11 @@
 package com.evrevia;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -76,19 +74,6 @@ public class ExamTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity activity, int layoutId) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
-        return error == null ? null : error.toString();
-    }
-
     /** The text of the snackbar the home screen shows once it comes back to the front. */
     private String snackbarOnReturn() {
         home.pause().resume();
@@ -144,13 +129,13 @@ public class ExamTest {
         AutoCompleteTextView className = form.findViewById(R.id.actv_exam_class_name);
         assertEquals(1, className.getThreshold());
         assertEquals("VIII", className.getAdapter().getItem(1));
-        type(form, R.id.actv_exam_class_name, "XI");
-        type(form, R.id.actv_exam_term_name, "Mid");
+        TestSupport.type(form, R.id.actv_exam_class_name, "XI");
+        TestSupport.type(form, R.id.actv_exam_term_name, "Mid");
         Spinner subject = form.findViewById(R.id.spinner_exam_subject);
         subject.setSelection(7);
         TestSupport.idle(0);
-        type(form, R.id.edit_text_exam_mark_scored, "45");
-        type(form, R.id.edit_text_exam_out_of_mark, "50");
+        TestSupport.type(form, R.id.edit_text_exam_mark_scored, "45");
+        TestSupport.type(form, R.id.edit_text_exam_out_of_mark, "50");
 
         View date = form.findViewById(R.id.edit_text_exam_date);
         date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -180,20 +165,20 @@ public class ExamTest {
         form.findViewById(R.id.exam_save).performClick();
         for (int id : new int[]{R.id.text_layout_exam_class_name, R.id.text_layout_exam_term_name,
                 R.id.text_layout_exam_mark_scored, R.id.text_layout_exam_out_of_mark, R.id.text_layout_exam_date}) {
-            assertEquals("This field is required", error(form, id));
+            assertEquals("This field is required", TestSupport.error(form, id));
         }
         assertEquals(View.VISIBLE, form.findViewById(R.id.exam_error_label_subject).getVisibility());
 
-        type(form, R.id.edit_text_exam_mark_scored, "60");
-        type(form, R.id.edit_text_exam_out_of_mark, "50");
+        TestSupport.type(form, R.id.edit_text_exam_mark_scored, "60");
+        TestSupport.type(form, R.id.edit_text_exam_out_of_mark, "50");
         form.findViewById(R.id.exam_save).performClick();
-        assertNull(error(form, R.id.text_layout_exam_mark_scored));
-        assertEquals("Out of mark cannot be lower than the mark scored", error(form, R.id.text_layout_exam_out_of_mark));
+        assertNull(TestSupport.error(form, R.id.text_layout_exam_mark_scored));
+        assertEquals("Out of mark cannot be lower than the mark scored", TestSupport.error(form, R.id.text_layout_exam_out_of_mark));
 
-        type(form, R.id.edit_text_exam_mark_scored, "0");
-        type(form, R.id.edit_text_exam_out_of_mark, "0");
+        TestSupport.type(form, R.id.edit_text_exam_mark_scored, "0");
+        TestSupport.type(form, R.id.edit_text_exam_out_of_mark, "0");
         form.findViewById(R.id.exam_save).performClick();
-        assertEquals("Out of mark must be greater than zero", error(form, R.id.text_layout_exam_out_of_mark));
+        assertEquals("Out of mark must be greater than zero", TestSupport.error(form, R.id.text_layout_exam_out_of_mark));
         assertFalse(form.isFinishing());
         assertEquals(0, query("SELECT * FROM EXAM").getCount());
     }
@@ -202,12 +187,12 @@ public class ExamTest {
     public void sameClassTermAndSubjectAsksBeforeOverwriting() {
         TestSupport.addProfileWithSampleData("Ann");
         CreateExamActivity form = openAddForm();
-        type(form, R.id.actv_exam_class_name, "IX");
-        type(form, R.id.actv_exam_term_name, "First");
+        TestSupport.type(form, R.id.actv_exam_class_name, "IX");
+        TestSupport.type(form, R.id.actv_exam_term_name, "First");
         ((Spinner) form.findViewById(R.id.spinner_exam_subject)).setSelection(7);
-        type(form, R.id.edit_text_exam_mark_scored, "45");
-        type(form, R.id.edit_text_exam_out_of_mark, "50");
-        type(form, R.id.edit_text_exam_date, "02-Aug-2016");
+        TestSupport.type(form, R.id.edit_text_exam_mark_scored, "45");
+        TestSupport.type(form, R.id.edit_text_exam_out_of_mark, "50");
+        TestSupport.type(form, R.id.edit_text_exam_date, "02-Aug-2016");
         TestSupport.idle(0);
         String sql = "SELECT E.MARK_PERCENTAGE FROM EXAM E JOIN SUBJECT S ON E.SUBJECT_ID = S.SUBJECT_ID"
                 + " WHERE E.CLASS_NAME = 'IX' AND E.TERM_NAME = 'First' AND S.SUBJECT_NAME = 'English'";
@@ -239,18 +224,18 @@ public class ExamTest {
         card(page, 1).findViewById(R.id.exam_list_edit_button).performClick();
         CreateExamActivity form = TestSupport.follow(home.get(), CreateExamActivity.class);
 
-        assertEquals("IX", text(form, R.id.actv_exam_class_name));
-        assertEquals("First", text(form, R.id.actv_exam_term_name));
+        assertEquals("IX", TestSupport.text(form, R.id.actv_exam_class_name));
+        assertEquals("First", TestSupport.text(form, R.id.actv_exam_term_name));
         assertEquals("English", ((Spinner) form.findViewById(R.id.spinner_exam_subject)).getSelectedItem());
-        assertEquals("01-Aug-2016", text(form, R.id.edit_text_exam_date));
+        assertEquals("01-Aug-2016", TestSupport.text(form, R.id.edit_text_exam_date));
 
-        type(form, R.id.actv_exam_class_name, "Q");
+        TestSupport.type(form, R.id.actv_exam_class_name, "Q");
         form.findViewById(R.id.exam_clear).performClick();
         TestSupport.idle(0);
-        assertEquals("IX", text(form, R.id.actv_exam_class_name));
+        assertEquals("IX", TestSupport.text(form, R.id.actv_exam_class_name));
 
-        type(form, R.id.actv_exam_class_name, "XI");
-        type(form, R.id.actv_exam_term_name, "Term 1");
+        TestSupport.type(form, R.id.actv_exam_class_name, "XI");
+        TestSupport.type(form, R.id.actv_exam_term_name, "Term 1");
         form.findViewById(R.id.exam_save).performClick();
         assertTrue(form.isFinishing());
         assertEquals(1, query("SELECT * FROM EXAM WHERE CLASS_NAME = 'XI' AND TERM_NAME = 'Term 1'").getCount());

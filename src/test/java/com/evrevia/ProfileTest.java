@@ -10,14 +10,12 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrevia.activity.CreateProfileActivity;
@@ -76,18 +74,6 @@ public class ProfileTest {
         return home;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static CharSequence error(Activity activity, int id) {
-        return ((TextInputLayout) activity.findViewById(id)).getError();
-    }
-
     private static long count(String sql) {
         return DatabaseUtils.longForQuery(DatabaseUtil.getReadableDatabase(RuntimeEnvironment.getApplication()), sql, null);
     }
@@ -102,12 +88,12 @@ public class ProfileTest {
 
         create.findViewById(R.id.profile_save).performClick();
         String mandatory = create.getString(R.string.error_field_mandatory);
-        assertEquals(mandatory, error(create, R.id.text_layout_profile_name));
-        assertEquals(mandatory, error(create, R.id.text_layout_institute_name));
+        assertEquals(mandatory, TestSupport.error(create, R.id.text_layout_profile_name));
+        assertEquals(mandatory, TestSupport.error(create, R.id.text_layout_institute_name));
         assertFalse(create.isFinishing());
 
-        type(create, R.id.et_profile_name, "Asha");
-        type(create, R.id.et_institute_name, "City School");
+        TestSupport.type(create, R.id.et_profile_name, "Asha");
+        TestSupport.type(create, R.id.et_institute_name, "City School");
         create.findViewById(R.id.profile_save).performClick();
         assertTrue(create.isFinishing());
         EvreViaActivity back = returnHome(create.getString(R.string.profile_create_message));
@@ -123,17 +109,17 @@ public class ProfileTest {
 
         headerButton(home, 0);
         CreateProfileActivity add = TestSupport.follow(home, CreateProfileActivity.class);
-        type(add, R.id.et_profile_name, "ASHA");
-        type(add, R.id.et_institute_name, "Town College");
+        TestSupport.type(add, R.id.et_profile_name, "ASHA");
+        TestSupport.type(add, R.id.et_institute_name, "Town College");
         add.findViewById(R.id.profile_save).performClick();
-        assertEquals(add.getString(R.string.error_profile_exist), error(add, R.id.text_layout_profile_name));
+        assertEquals(add.getString(R.string.error_profile_exist), TestSupport.error(add, R.id.text_layout_profile_name));
         assertFalse(add.isFinishing());
         add.findViewById(R.id.profile_clear).performClick();
         TestSupport.idle(0);
-        assertEquals("", text(add, R.id.et_profile_name));
-        assertEquals("", text(add, R.id.et_institute_name));
-        type(add, R.id.et_profile_name, "Ravi");
-        type(add, R.id.et_institute_name, "Town College");
+        assertEquals("", TestSupport.text(add, R.id.et_profile_name));
+        assertEquals("", TestSupport.text(add, R.id.et_institute_name));
+        TestSupport.type(add, R.id.et_profile_name, "Ravi");
+        TestSupport.type(add, R.id.et_institute_name, "Town College");
         add.findViewById(R.id.profile_save).performClick();
         assertTrue(add.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM PROFILE WHERE PROFILE_NAME = 'Ravi' AND IS_ACTIVE = 'N'"));
@@ -142,15 +128,15 @@ public class ProfileTest {
 
         headerButton(home, 1);
         CreateProfileActivity edit = TestSupport.follow(home, CreateProfileActivity.class);
-        assertEquals("Asha", text(edit, R.id.et_profile_name));
-        type(edit, R.id.et_profile_name, "Kiran");
+        assertEquals("Asha", TestSupport.text(edit, R.id.et_profile_name));
+        TestSupport.type(edit, R.id.et_profile_name, "Kiran");
         edit.findViewById(R.id.profile_clear).performClick();
         TestSupport.idle(0);
-        assertEquals("Asha", text(edit, R.id.et_profile_name));
-        assertEquals("City School", text(edit, R.id.et_institute_name));
+        assertEquals("Asha", TestSupport.text(edit, R.id.et_profile_name));
+        assertEquals("City School", TestSupport.text(edit, R.id.et_institute_name));
         // Its own name in another case is no duplicate.
-        type(edit, R.id.et_profile_name, "asha");
-        type(edit, R.id.et_institute_name, "Hill Academy");
+        TestSupport.type(edit, R.id.et_profile_name, "asha");
+        TestSupport.type(edit, R.id.et_institute_name, "Hill Academy");
         edit.findViewById(R.id.profile_save).performClick();
         assertTrue(edit.isFinishing());
         assertEquals(2, count("SELECT COUNT(*) FROM PROFILE"));

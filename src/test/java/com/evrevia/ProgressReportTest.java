@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -87,12 +86,6 @@ public class ProgressReportTest {
             text.append(' ').append(set.getEntryForIndex(i).getXIndex()).append(':').append((int) set.getEntryForIndex(i).getVal());
         }
         return text.toString();
-    }
-
-    private static String snackbarText(EvreViaActivity home) {
-        TestSupport.idle(0);
-        TextView text = home.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     private static MentorActivity openMentor(EvreViaActivity home) {
@@ -260,7 +253,7 @@ public class ProgressReportTest {
                 .getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME);
         assertTrue(fileName, fileName.matches("Report_Anu_\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d\\.jpg"));
         assertTrue(image.size() > 0);
-        assertEquals(fileName + " saved to the gallery", snackbarText(home));
+        assertEquals(fileName + " saved to the gallery", TestSupport.snackbarText(home));
     }
 
     @Test
@@ -281,6 +274,6 @@ public class ProgressReportTest {
                     }
                 });
         menu(home).performIdentifierAction(R.id.progress_report_save_chart_menu, 0);
-        assertEquals("Could not save the chart", snackbarText(home));
+        assertEquals("Could not save the chart", TestSupport.snackbarText(home));
     }
 }

@@ -122,11 +122,6 @@ public class SubjectTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    private String snackbarText() {
-        TextView text = (TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     /** Types the name into the open subject dialog and presses its positive button. */
     private Dialog saveInDialog(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,7 +169,7 @@ public class SubjectTest {
 
         saveInDialog("  Chemistry ");
         assertFalse(dialog.isShowing());
-        assertEquals(activity.getString(R.string.subject_created_success_message), snackbarText());
+        assertEquals(activity.getString(R.string.subject_created_success_message), TestSupport.snackbarText(activity));
         assertEquals(1, count("SUBJECT", "SUBJECT_NAME = ?", "Chemistry"));
         assertEquals(View.VISIBLE, list().getVisibility());
         assertEquals("Chemistry", name(0));
@@ -205,7 +200,7 @@ public class SubjectTest {
         saveInDialog("MATHS");
         assertFalse(dialog.isShowing());
         assertEquals(1, count("SUBJECT", "SUBJECT_ID = ? AND SUBJECT_NAME = 'MATHS'", maths));
-        assertEquals(activity.getString(R.string.subject_updated_success_message), snackbarText());
+        assertEquals(activity.getString(R.string.subject_updated_success_message), TestSupport.snackbarText(activity));
         assertEquals(Arrays.asList("Art", "MATHS", "Physics"), SharedPreferenceHelper.readExamFilterVoFromSharedPreference(
                 activity, AppConstants.BUNDLE_KEY_EXAM_FILTER_VO.getValue()).getSubjectNames());
     }
@@ -250,7 +245,7 @@ public class SubjectTest {
         assertEquals(0, count("SUBJECT", "SUBJECT_ID IN (?, " + maths + ")", art));
         assertEquals(0, count("EXAM", "SUBJECT_ID IN (?, " + maths + ")", art));
         assertEquals(1, count("EXAM", "SUBJECT_ID = ?", physics));
-        assertEquals(activity.getString(R.string.subject_delete_success), snackbarText());
+        assertEquals(activity.getString(R.string.subject_delete_success), TestSupport.snackbarText(activity));
         assertEquals(1, list().getChildCount());
         // The mode has ended: a tap edits again instead of selecting.
         card(0).performClick();

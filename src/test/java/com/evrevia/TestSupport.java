@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.widget.TextView;
 
 import com.evrevia.common.constant.AppConstants;
@@ -56,6 +57,22 @@ public final class TestSupport {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Types the text into the field with the given id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the view with the given id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The error the TextInputLayout with the given id shows, or null when it shows none. */
+    public static String error(Activity activity, int layoutId) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
+        return error == null ? null : error.toString();
     }
 
     /** The text of the snackbar shown on the activity, or null when none is shown. */
