@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evrevia.activity.EvreViaActivity;
 import com.evrevia.activity.ExamFilterActivity;
 import com.evrevia.activity.FilterCheckBoxActivity;
+import com.evrevia.common.util.DatabaseUtil;
 import com.evrevia.common.view.EvreViaRangeSeekBar;
 import com.evrevia.common.vo.ExamVO;
 
@@ -173,6 +174,30 @@ public class ExamFilterTest {
 
         assertEquals(96, ((List<?>) returnHome(R.id.nav_menu_exam, "examVOs")).size());
         assertFilterIcon(R.id.exam_filter_menu, R.drawable.ic_filter_unselected);
+    }
+
+    @Test
+    public void aSubjectDeletedAfterApplyingIsLeftOutOfTheFilter() {
+        showPage(R.id.nav_menu_exam);
+        ActivityController<ExamFilterActivity> filter = open(home.get(), ExamFilterActivity.class, R.id.exam_filter_menu);
+        ((View) filter.get().findViewById(R.id.textview_filter_class_progress_report_subject_sub).getParent()).performClick();
+        FilterCheckBoxActivity boxes = open(filter.get(), FilterCheckBoxActivity.class, 0).get();
+        row(boxes, "Biology").findViewById(R.id.filter_check_box).performClick();
+        row(boxes, "A").findViewById(R.id.filter_check_box).performClick();
+        click(boxes, "Select");
+        filter.pause().resume();
+        TestSupport.idle(0);
+        drag(filter.get().findViewById(R.id.seekbar_filter_class_progress_report_mark), 0f, 0.8f);
+        assertEquals("Minimum mark (%): 80", TestSupport.text(filter.get(), R.id.textview_filter_class_progress_report_min_mark));
+        click(filter.get(), "Apply");
+        DatabaseUtil.getWritableDatabase(boxes).delete("SUBJECT", "SUBJECT_NAME = ?", new String[]{"A"});
+
+        List<ExamVO> exams = returnHome(R.id.nav_menu_exam, "examVOs");
+        assertEquals(7, exams.size());
+        for (ExamVO exam : exams) {
+            assertEquals("Biology", exam.getSubjectName());
+            assertTrue(exam.getMarkPercentage() >= 80);
+        }
     }
 
     @Test

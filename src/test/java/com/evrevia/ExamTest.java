@@ -246,6 +246,28 @@ public class ExamTest {
     }
 
     @Test
+    public void editAnsweredNoToOverwriteThenSavedUpdatesTheOpenedExam() {
+        TestSupport.addProfileWithSampleData("Ann");
+        saveFilter("{\"classNames\":[\"IX\"],\"termNames\":[\"First\"],\"subjectNames\":[\"English\"]}");
+        card(openExamPage(), 0).findViewById(R.id.exam_list_edit_button).performClick();
+        CreateExamActivity form = TestSupport.follow(home.get(), CreateExamActivity.class);
+        long opened = query("SELECT E.EXAM_ID FROM EXAM E JOIN SUBJECT S ON E.SUBJECT_ID = S.SUBJECT_ID"
+                + " WHERE E.CLASS_NAME = 'IX' AND E.TERM_NAME = 'First' AND S.SUBJECT_NAME = 'English'").getLong(0);
+
+        TestSupport.type(form, R.id.actv_exam_term_name, "Second");
+        form.findViewById(R.id.exam_save).performClick();
+        TestSupport.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        TestSupport.type(form, R.id.actv_exam_term_name, "Summer");
+        form.findViewById(R.id.exam_save).performClick();
+
+        assertTrue(form.isFinishing());
+        assertEquals(96, query("SELECT * FROM EXAM").getCount());
+        assertEquals("Summer", query("SELECT TERM_NAME FROM EXAM WHERE EXAM_ID = ?", String.valueOf(opened)).getString(0));
+        assertEquals("Exam updated", snackbarOnReturn());
+    }
+
+    @Test
     public void deleteAsksThenRemovesTheExamAndShowsNoDataImage() {
         TestSupport.addProfileWithSampleData("Ann");
         saveFilter("{\"classNames\":[\"IX\"],\"termNames\":[\"First\"],\"subjectNames\":[\"English\"]}");

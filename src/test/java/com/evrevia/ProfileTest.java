@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
@@ -192,6 +193,8 @@ public class ProfileTest {
         ShadowView.setUseRealViewAnimations(true);
         TestSupport.addProfile("Kiran", "Hill Academy", false);
         ActivityController<EvreViaActivity> home = home();
+        SharedPreferences filters = home.get().getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), 0);
+        filters.edit().putString(AppConstants.BUNDLE_KEY_EXAM_FILTER_VO.getValue(), "{\"classNames\":[\"IX\"]}").commit();
 
         headerButton(home.get(), 2);
         TestSupport.idle(0);
@@ -209,6 +212,7 @@ public class ProfileTest {
         assertEquals(0, count("SELECT COUNT(*) FROM SUBJECT WHERE PROFILE_ID = " + ravi));
         assertEquals(2, count("SELECT COUNT(*) FROM PROFILE"));
         assertEquals("Asha", headerName(home.get()));
+        assertFalse(filters.contains(AppConstants.BUNDLE_KEY_EXAM_FILTER_VO.getValue()));
         assertEquals(home.get().getString(R.string.profile_delete_success_message), TestSupport.snackbarText(home.get()));
 
         for (int left = 1; left >= 0; left--) {
@@ -249,6 +253,24 @@ public class ProfileTest {
         assertEquals(1, count("SELECT COUNT(*) FROM PROFILE WHERE IS_ACTIVE = 'Y'"));
         assertFalse(context.getSharedPreferences(filters, 0).contains(filterKey));
         assertEquals("Ravi", headerName(returnHome(home.getString(R.string.profile_swap_message))));
+    }
+
+    @Test
+    public void activeProfileStaysInertOnARecycledCard() {
+        TestSupport.addProfile("Meera", "Lakeside High", true);
+        for (int i = 1; i < 14; i++) {
+            TestSupport.addProfile("Profile " + i, "School", false);
+        }
+        SwapProfileActivity swap = Robolectric.setupActivity(SwapProfileActivity.class);
+        RecyclerView list = swap.findViewById(R.id.swap_profile_recycler_view);
+        list.scrollToPosition(13);
+        TestSupport.idle(0);
+        list.scrollToPosition(0);
+        TestSupport.idle(0);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(swap.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM PROFILE WHERE IS_ACTIVE = 'Y' AND PROFILE_NAME = 'Meera'"));
     }
 
     @Test

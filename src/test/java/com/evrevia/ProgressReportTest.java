@@ -176,6 +176,19 @@ public class ProgressReportTest {
     }
 
     @Test
+    public void colorsStartAgainAfterTheThirtiethSubject() {
+        long id = TestSupport.addProfileWithSampleData("Anu");
+        DatabaseUtil.getWritableDatabase(RuntimeEnvironment.getApplication()).execSQL("INSERT INTO EXAM (SUBJECT_ID, PROFILE_ID,"
+                + " CLASS_NAME, TERM_NAME, MARK_SCORED, OUT_OF_MARK, ATTENDED_ON, MARK_PERCENTAGE, CREATED_ON, UPDATED_ON)"
+                + " SELECT SUBJECT_ID, PROFILE_ID, 'XI', 'First', 50, 100, 0, 50, 0, 0 FROM SUBJECT WHERE PROFILE_ID = ?"
+                + " AND SUBJECT_NAME BETWEEN 'A' AND 'W' AND LENGTH(SUBJECT_NAME) = 1", new Object[]{id});
+        List<IBarDataSet> sets = chartData(openHomeWithFilter(false, null, null, null)).getDataSets();
+
+        assertEquals(31, sets.size());
+        assertEquals(Color.parseColor(ColorUtil.appBarDataSetColors[0]), sets.get(30).getColor());
+    }
+
+    @Test
     public void noExamsShowsNoDataImageWithoutMentorOrSave() {
         TestSupport.addProfile("Anu", "Institute", true);
         EvreViaActivity home = openHome();

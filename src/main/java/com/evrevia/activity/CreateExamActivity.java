@@ -237,9 +237,8 @@ public class CreateExamActivity extends SubPageActivity {
         cursor.close();
 
         if (duplicate != null && duplicate.getExamId() != examVO.getExamId()) {
-            // The update now targets the matching row. When editing, the row the screen was opened
-            // with keeps its old values.
-            examVO.setExamId(duplicate.getExamId());
+            // Yes makes the update target the matching row. When editing, the row the screen was
+            // opened with then keeps its old values.
             confirmExamMarkOverwrite(examVO, duplicate, contentValues, writableDatabase);
         } else if (examVO.getExamId() != 0l) {
             updateExam(examVO, contentValues, writableDatabase);
@@ -252,7 +251,7 @@ public class CreateExamActivity extends SubPageActivity {
      * Shows the stored mark as scored/out-of, for example "45/50". Positive overwrites that row.
      * Negative leaves the screen open without saving.
      */
-    private void confirmExamMarkOverwrite(final ExamVO examVO, ExamVO duplicate, final ContentValues contentValues, final SQLiteDatabase writableDatabase) {
+    private void confirmExamMarkOverwrite(final ExamVO examVO, final ExamVO duplicate, final ContentValues contentValues, final SQLiteDatabase writableDatabase) {
         final AlertDialog confirmDialog = ViewUtil.createConfirmationAlertDialog(this,
                 new StringBuilder(getString(R.string.exam_mark_exist_message1)).append(" ").append(duplicate.getMarkScored())
                         .append("/").append(duplicate.getOutOfMarks()).append(" ")
@@ -268,6 +267,7 @@ public class CreateExamActivity extends SubPageActivity {
                 confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        examVO.setExamId(duplicate.getExamId());
                         updateExam(examVO, contentValues, writableDatabase);
                         confirmDialog.dismiss();
                     }
@@ -276,9 +276,6 @@ public class CreateExamActivity extends SubPageActivity {
                 confirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Resets to 0, not to the id the screen was opened with. A later save with
-                        // no match then inserts a new row.
-                        examVO.setExamId(0l);
                         confirmDialog.dismiss();
                     }
                 });

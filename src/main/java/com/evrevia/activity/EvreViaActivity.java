@@ -405,6 +405,9 @@ public class EvreViaActivity extends BasicActivity {
 		}
 		activeProfileCursor.close();
 
+		// As on a profile switch, the deleted profile's filter is not carried over.
+		SharedPreferenceHelper.removeValueFromSharedPreference(this, AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), AppConstants.BUNDLE_KEY_EXAM_FILTER_VO.getValue());
+
 		// Stored before recreate so the recreated activity's onResume shows the delete message and
 		// then clears it.
 		SharedPreferenceHelper

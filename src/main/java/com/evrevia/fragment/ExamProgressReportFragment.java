@@ -218,13 +218,13 @@ public class ExamProgressReportFragment extends BasicFragment {
 			if (CommonUtil.isMapNotEmpty(subjectMarkMap)) {
 				//One data set per subject, in the key order of subjectMarkMap
 				List<IBarDataSet> barDataSetList = new ArrayList<IBarDataSet>();
-				// Each subject takes the next color by position. More subjects than entries in
-				// appBarDataSetColors throws ArrayIndexOutOfBoundsException.
+				// Each subject takes the next color by position; after the last entry of
+				// appBarDataSetColors the colors start again.
 				int counter = 0;
 				for (Map.Entry<String, List<BarEntry>> subjectMarkEntry : subjectMarkMap.entrySet()) {
 					BarDataSet barDataSet = new BarDataSet(subjectMarkEntry.getValue(), subjectMarkEntry.getKey());
-					barDataSet.setColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter]));
-					barDataSet.setHighLightColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter]));
+					barDataSet.setColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter % ColorUtil.appBarDataSetColors.length]));
+					barDataSet.setHighLightColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter % ColorUtil.appBarDataSetColors.length]));
 					barDataSet.setBarSpacePercent(65.0f);
 					barDataSetList.add(barDataSet);
 					counter++;

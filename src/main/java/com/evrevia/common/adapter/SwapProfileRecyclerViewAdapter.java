@@ -64,6 +64,8 @@ public class SwapProfileRecyclerViewAdapter extends RecyclerView.Adapter<SwapPro
 
         if (profileVO.isActive()) {
             holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.active_profile_color));
+            // A recycled card may still hold the listener of the inactive profile it showed before.
+            holder.cardView.setOnClickListener(null);
         } else {
             // Only inactive profiles register a swap listener here.
             holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.record_background));

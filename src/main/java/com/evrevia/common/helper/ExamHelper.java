@@ -154,11 +154,11 @@ public class ExamHelper {
         }
 
         if (CommonUtil.isNotEmpty(filterVO.getSubjectNames())) {
-            // Also stores the resolved ids on filterVO. The placeholder count comes from the
-            // names, so one id must come back per name to keep placeholders and args in step.
+            // Also stores the resolved ids on filterVO. Names of deleted subjects resolve to no id,
+            // so the placeholder count comes from the ids to keep placeholders and args in step.
             filterVO.setSubjectIds(SubjectHelper.populateSubjectIds(context, filterVO.getSubjectNames()));
             appendAndToQuery(query);
-            query.append(alias).append("SUBJECT_ID").append(" IN ( ").append(DatabaseUtil.createInPlaceHolder(filterVO.getSubjectNames().size())).append(" )");
+            query.append(alias).append("SUBJECT_ID").append(" IN ( ").append(DatabaseUtil.createInPlaceHolder(filterVO.getSubjectIds().size())).append(" )");
             args.addAll(filterVO.getSubjectIds());
         }
 

@@ -43,14 +43,13 @@ public class DatabaseUtil {
     }
 
     /**
-     * Builds the placeholders for an IN clause, e.g. 3 gives "? , ? , ?". Sizes of 0 or 1 both
-     * give "?".
+     * Builds the placeholders for an IN clause, e.g. 3 gives "? , ? , ?", 1 gives "?" and 0
+     * gives "".
      */
     public static String createInPlaceHolder(int inputSize){
         StringBuilder inPlaceHolder =  new StringBuilder();
-        inPlaceHolder.append("?");
-        for(int i=1; i<inputSize; i++) {
-            inPlaceHolder.append(" , ?");
+        for(int i=0; i<inputSize; i++) {
+            inPlaceHolder.append(i == 0 ? "?" : " , ?");
         }
         return inPlaceHolder.toString();
     }
