@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -116,7 +117,9 @@ public class ProgressReportTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
+    /** On a German device, where the sample data's English month names are not the default ones. */
     @Test
+    @Config(qualifiers = "de")
     public void sampleDataSeedsSubjectsAndExams() {
         long id = TestSupport.addProfileWithSampleData("Anu");
         SQLiteDatabase db = DatabaseUtil.getReadableDatabase(RuntimeEnvironment.getApplication());
@@ -131,6 +134,8 @@ public class ProgressReportTest {
     @Test
     public void defaultChartShowsTermsOfLatestClassPerSubject() {
         TestSupport.addProfileWithSampleData("Anu");
+        // As on a fast device, where the sample rows are all inserted within one millisecond
+        DatabaseUtil.getWritableDatabase(RuntimeEnvironment.getApplication()).execSQL("UPDATE EXAM SET CREATED_ON = 0");
         EvreViaActivity home = openHome();
 
         BarChart chart = home.findViewById(R.id.bar_chart_progress_report);

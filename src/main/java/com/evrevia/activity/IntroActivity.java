@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class IntroActivity extends BasicActivity {
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(getString(R.string.intro_dot));
-            dots[i].setTextSize(getResources().getDimensionPixelSize(R.dimen.intro_dots_text_size));
+            dots[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.intro_dots_text_size));
             dots[i].setTextColor(ContextCompat.getColor(this, R.color.intro_in_active_dot));
             dotsLayout.addView(dots[i]);
         }

@@ -187,8 +187,6 @@ public class ExamProgressReportFragment extends BasicFragment {
 	private void drawProgressReport(Context context) {
 		
 		progressReportBarChart = (BarChart) getView().findViewById(R.id.bar_chart_progress_report);
-		// At most 12 x values are visible at once; the chart can scroll past that.
-		progressReportBarChart.setVisibleXRangeMaximum(12f);
 		
 		List<String> displayAxisLabelList = new ArrayList<String>();
 		subjectMarkMap = new LinkedHashMap<String, List<BarEntry>>();
@@ -243,6 +241,9 @@ public class ExamProgressReportFragment extends BasicFragment {
 				
 				progressReportBarChart.animateY(500);
 				progressReportBarChart.setData(barData);
+				// At most 12 x values are visible at once; the chart can scroll past that. Set after the
+				// data, which the limit is measured against.
+				progressReportBarChart.setVisibleXRangeMaximum(12f);
 				
 				//Disable right axis as it will be same as left axis in case of bar chart, display only prefer left axis
 				progressReportBarChart.getAxisRight().setEnabled(false);

@@ -14,6 +14,7 @@ import com.evrevia.common.vo.SubjectVO;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,8 +50,8 @@ public class DataHelper {
         // Read back after the inserts so the generated SUBJECT_IDs are known.
         Map<Object, SubjectVO> subjectMap = retrieveSubjectMap(context, profileId);
 
-        // This format must parse dates written like "01-Aug-2014".
-        SimpleDateFormat format = new SimpleDateFormat(context.getString(R.string.app_date_format));
+        // This format must parse dates written like "01-Aug-2014", whatever the device's language.
+        SimpleDateFormat format = new SimpleDateFormat(context.getString(R.string.app_date_format), Locale.ENGLISH);
 
         // Each record: class,term,subject,mark,attended date; records separated by '#'
         String examDetails = "VII,First,English,79,01-Aug-2014#VII,First,Chemistry,85,02-Aug-2014#VII,First,Mathematics,84,03-Aug-2014#"

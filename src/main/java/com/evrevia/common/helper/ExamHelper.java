@@ -75,9 +75,9 @@ public class ExamHelper {
         String[] columns = new String[]{"CLASS_NAME"};
         String whereClause = "PROFILE_ID = ? ";
         String[] whereValue = new String[]{EvreViaActivity.activeProfileId.toString()};
-        // Latest means most recently inserted (CREATED_ON), not most recently attended. Returns
-        // null when the profile has no exams.
-        String orderBy = "CREATED_ON desc";
+        // Latest means most recently inserted (CREATED_ON, then EXAM_ID for rows inserted in the
+        // same millisecond), not most recently attended. Returns null when the profile has no exams.
+        String orderBy = "CREATED_ON desc, EXAM_ID desc";
         String limit = "1";
 
         SQLiteDatabase database = DatabaseUtil.getReadableDatabase(context);
