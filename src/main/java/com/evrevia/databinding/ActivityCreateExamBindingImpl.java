@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.evrevia.BR;
 import com.evrevia.R;
 
 public class ActivityCreateExamBindingImpl extends ActivityCreateExamBinding {
@@ -262,8 +263,7 @@ public class ActivityCreateExamBindingImpl extends ActivityCreateExamBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: examVO
-        if (4 == variableId) {
+        if (BR.examVO == variableId) {
             setExamVO((com.evrevia.common.vo.binding.ExamVO) variable);
         }
         else {
@@ -281,8 +281,7 @@ public class ActivityCreateExamBindingImpl extends ActivityCreateExamBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 4 is the examVO variable id, the same one that setVariable accepts.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.examVO);
         super.requestRebind();
     }
 
@@ -300,45 +299,45 @@ public class ActivityCreateExamBindingImpl extends ActivityCreateExamBinding {
         // Each property id maps to its dirty bit as in the flag mapping below. Ids with no case
         // mark nothing, so the method returns false.
         switch (fieldId) {
-            // Field id 0 arrives when the whole object reports a change. It reuses bit 0, which
-            // refreshes every value.
-            case 0: {
+            // _all arrives when the whole object reports a change. It reuses bit 0, which refreshes
+            // every value.
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 5: { // className
+            case BR.className: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 7: { // termName
+            case BR.termName: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 1: { // subjectPosition
+            case BR.subjectPosition: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 3: { // markScored
+            case BR.markScored: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 8: { // outOfMarks
+            case BR.outOfMarks: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 10: { // attendedOnString
+            case BR.attendedOnString: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }

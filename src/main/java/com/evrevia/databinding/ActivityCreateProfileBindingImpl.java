@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.evrevia.BR;
 import com.evrevia.R;
 
 /**
@@ -147,9 +148,8 @@ public class ActivityCreateProfileBindingImpl extends ActivityCreateProfileBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the id that setProfileDataVO also announces. Any other id returns false, so callers
-        // can tell the variable is not part of this layout.
-        if (6 == variableId) {
+        // Any other id returns false, so callers can tell the variable is not part of this layout.
+        if (BR.profileDataVO == variableId) {
             setProfileDataVO((com.evrevia.common.vo.binding.ProfileDataVO) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class ActivityCreateProfileBindingImpl extends ActivityCreateProfileBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.profileDataVO);
         super.requestRebind();
     }
 
@@ -180,22 +180,22 @@ public class ActivityCreateProfileBindingImpl extends ActivityCreateProfileBindi
         return false;
     }
     private boolean onChangeProfileDataVO(com.evrevia.common.vo.binding.ProfileDataVO ProfileDataVO, int fieldId) {
-        // Field id 0 means every property may have changed. Ids 2 and 11 set bits 0x2 and 0x4.
-        // Going by the masks in executeBindings, 0x2 refreshes only the profile name and 0x4 only
-        // the institute name. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        // _all means every property may have changed. profileName and instituteName set bits 0x2
+        // and 0x4; going by the masks in executeBindings, 0x2 refreshes only the profile name and
+        // 0x4 only the institute name. Other ids return false and cause no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.profileName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.instituteName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -7,6 +7,7 @@ import android.databinding.InverseBindingMethod;
 import android.databinding.InverseBindingMethods;
 import android.widget.Spinner;
 
+import com.evrevia.BR;
 import com.evrevia.common.helper.SubjectHelper;
 import com.evrevia.common.util.CommonUtil;
 import com.evrevia.common.vo.SubjectVO;
@@ -85,7 +86,7 @@ public class ExamVO extends BaseObservable {
     // field without refreshing bound views.
     public void setClassName(String className) {
         this.className = className;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.className);
     }
 
     @Bindable
@@ -166,7 +167,7 @@ public class ExamVO extends BaseObservable {
     // previous value, which is null if it was never set.
     public void setSubjectPosition(int subjectPosition) {
         this.subjectPosition = subjectPosition;
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.subjectPosition);
         if (CommonUtil.isArrayNotEmpty(this.subjectNames)) {
             String selectedSubject = this.subjectNames[subjectPosition];
             Long subjectId = this.subjectVoMap.get(selectedSubject).getSubjectId();
