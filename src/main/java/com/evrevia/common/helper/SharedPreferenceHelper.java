@@ -13,14 +13,14 @@ import com.google.gson.Gson;
 public class SharedPreferenceHelper {
 
     public static String readActivityActionFromSharedPreference(Context context, String itemKey) {
-        // Mode 0 is Context.MODE_PRIVATE. Returns null when the key is absent.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), 0);
+        // Returns null when the key is absent.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), Context.MODE_PRIVATE);
 
         return sharedPreferences.getString(itemKey, null);
     }
 
     public static void writeActivityActionToSharedPreference(Context context, String itemKey, String itemValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(itemKey, itemValue);
         // apply() updates memory at once and writes to disk asynchronously.
@@ -31,23 +31,23 @@ public class SharedPreferenceHelper {
      * Clears only the exam filter and activity action files.
      */
     public static void clear(Context context) {
-        context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), 0).edit().clear().apply();
-        context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), 0).edit().clear().apply();
+        context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_ACTIVITY_ACTION.getValue(), Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static void removeValueFromSharedPreference(Context context, String sharedPreferenceName, String sharedPreferenceKey) {
-        context.getSharedPreferences(sharedPreferenceName, 0).edit().remove(sharedPreferenceKey).apply();
+        context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).edit().remove(sharedPreferenceKey).apply();
     }
 
     public static ExamFilterVO readExamFilterVoFromSharedPreference(Context context, String itemKey) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), Context.MODE_PRIVATE);
         String examFilterVoString = sharedPreferences.getString(itemKey, null);
         // An absent key gives a fresh ExamFilterVO rather than null.
         return examFilterVoString == null ? new ExamFilterVO(context, true) : new Gson().fromJson(examFilterVoString, ExamFilterVO.class);
     }
 
     public static void writeExamFilterVoSharedPreference(Context context, ExamFilterVO examFilterVO, String itemKey) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String examFilterVoString = new Gson().toJson(examFilterVO);
         editor.putString(itemKey, examFilterVoString);
@@ -60,7 +60,7 @@ public class SharedPreferenceHelper {
      */
     public static ExamFilterVO readNonPersistedExamFilterVoFromSharedPreference(Context context) {
         ExamFilterVO nonPersistedExamFilterVO;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstants.SHARED_PREFERENCE_NAME_EXAM_FILTER_VO.getValue(), Context.MODE_PRIVATE);
         String sharedPreferenceValue = sharedPreferences.getString(AppConstants.BUNDLE_KEY_NON_PERSISTED_EXAM_FILTER_VO.getValue(), null);
 
         if (sharedPreferenceValue == null) {
