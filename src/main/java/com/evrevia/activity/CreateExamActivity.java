@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +27,6 @@ import com.evrevia.common.util.CommonUtil;
 import com.evrevia.common.util.DatabaseUtil;
 import com.evrevia.common.util.ViewUtil;
 import com.evrevia.common.vo.ExamFilterVO;
-import com.evrevia.common.vo.SubjectVO;
 import com.evrevia.common.vo.binding.ExamVO;
 import com.evrevia.databinding.ActivityCreateExamBinding;
 
@@ -76,7 +74,7 @@ public class CreateExamActivity extends SubPageActivity {
         }
         activityCreateExamBinding.setExamVO(examVO);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_create_exam);
+        Toolbar toolbar = findViewById(R.id.toolbar_create_exam);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -88,10 +86,10 @@ public class CreateExamActivity extends SubPageActivity {
             }
         }
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_exam_subject);
+        Spinner spinner = findViewById(R.id.spinner_exam_subject);
         spinner.setAdapter(SubjectHelper.createSubjectAdapter(this));
 
-        final AutoCompleteTextView classNameAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.actv_exam_class_name);
+        final AutoCompleteTextView classNameAutoCompleteTextView = findViewById(R.id.actv_exam_class_name);
         classNameAutoCompleteTextView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
                 ExamHelper.retrieveClassOrTermNames(this, true).toArray(new String[0])));
         // Suggestions from stored class names appear after one typed character.
@@ -126,12 +124,12 @@ public class CreateExamActivity extends SubPageActivity {
             });
         }
 
-        final AutoCompleteTextView termNameAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.actv_exam_term_name);
+        final AutoCompleteTextView termNameAutoCompleteTextView = findViewById(R.id.actv_exam_term_name);
         termNameAutoCompleteTextView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
                 ExamHelper.retrieveClassOrTermNames(this, false).toArray(new String[0])));
         termNameAutoCompleteTextView.setThreshold(1);
 
-        CalendarUtil.setCalendar(this, (TextInputEditText) findViewById(R.id.edit_text_exam_date));
+        CalendarUtil.setCalendar(this, findViewById(R.id.edit_text_exam_date));
     }
 
     /**
@@ -170,7 +168,7 @@ public class CreateExamActivity extends SubPageActivity {
             // The row stores a subject id, but the spinner needs a position. The id is mapped to
             // its subject name, then to that name's index in the subject names. indexOf gives -1
             // when the name is absent.
-            examVO.setSubjectPosition(new ArrayList<String>(Arrays.asList(examVO.getSubjectNames())).indexOf(((SubjectVO) SubjectHelper.retrieveSubjectMap(this, true).get(subjectId)).getSubjectName()));
+            examVO.setSubjectPosition(new ArrayList<String>(Arrays.asList(examVO.getSubjectNames())).indexOf(SubjectHelper.retrieveSubjectMap(this, true).get(subjectId).getSubjectName()));
         }
         cursor.close();
 
@@ -337,12 +335,12 @@ public class CreateExamActivity extends SubPageActivity {
      */
     private boolean isValidData(ExamVO examVO) {
         examVO.setValid(true);
-        TextInputLayout classNameLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_class_name);
-        TextInputLayout termNameLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_term_name);
-        TextInputLayout markScoredLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_mark_scored);
-        TextInputLayout outOfMarkLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_out_of_mark);
-        TextInputLayout date = (TextInputLayout) findViewById(R.id.text_layout_exam_date);
-        TextView error_label_subject = (TextView) findViewById(R.id.exam_error_label_subject);
+        TextInputLayout classNameLayout = findViewById(R.id.text_layout_exam_class_name);
+        TextInputLayout termNameLayout = findViewById(R.id.text_layout_exam_term_name);
+        TextInputLayout markScoredLayout = findViewById(R.id.text_layout_exam_mark_scored);
+        TextInputLayout outOfMarkLayout = findViewById(R.id.text_layout_exam_out_of_mark);
+        TextInputLayout date = findViewById(R.id.text_layout_exam_date);
+        TextView error_label_subject = findViewById(R.id.exam_error_label_subject);
 
 
         // An empty subject list means there is no subject to choose, so the subject error label is
@@ -408,12 +406,12 @@ public class CreateExamActivity extends SubPageActivity {
      */
     public void clearExam(View view) {
         activityCreateExamBinding.setExamVO(new ExamVO(this));
-        ((TextView) findViewById(R.id.exam_error_label_subject)).setVisibility(View.GONE);
-        TextInputLayout classNameLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_class_name);
-        TextInputLayout termNameLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_term_name);
-        TextInputLayout markScoredLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_mark_scored);
-        TextInputLayout outOfMarkLayout = (TextInputLayout) findViewById(R.id.text_layout_exam_out_of_mark);
-        TextInputLayout date = (TextInputLayout) findViewById(R.id.text_layout_exam_date);
+        findViewById(R.id.exam_error_label_subject).setVisibility(View.GONE);
+        TextInputLayout classNameLayout = findViewById(R.id.text_layout_exam_class_name);
+        TextInputLayout termNameLayout = findViewById(R.id.text_layout_exam_term_name);
+        TextInputLayout markScoredLayout = findViewById(R.id.text_layout_exam_mark_scored);
+        TextInputLayout outOfMarkLayout = findViewById(R.id.text_layout_exam_out_of_mark);
+        TextInputLayout date = findViewById(R.id.text_layout_exam_date);
 
         resetErrorTextField(classNameLayout);
         resetErrorTextField(termNameLayout);

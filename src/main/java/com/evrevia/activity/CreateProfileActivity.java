@@ -77,13 +77,13 @@ public class CreateProfileActivity extends SubPageActivity {
             profileDataVO = ProfileHelper.retrieveActiveProfileDataVo(this);
             // The old name lets validation skip the duplicate check when the name is unchanged.
             profileDataVO.setProfileOldName(profileDataVO.getProfileName());
-            ProfileImageHelper.setProfileImageIntoImageView(this, profileDataVO.getProfileImage(), (ImageView) findViewById(R.id.create_profile_image));
+            ProfileImageHelper.setProfileImageIntoImageView(this, profileDataVO.getProfileImage(), findViewById(R.id.create_profile_image));
             actionBarTitle = getString(R.string.profile_edit_title);
         }
 
         activityCreateProfileBinding.setProfileDataVO(profileDataVO);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_create_profile);
+        Toolbar toolbar = findViewById(R.id.toolbar_create_profile);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -127,7 +127,7 @@ public class CreateProfileActivity extends SubPageActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == REQ_CODE_BROWSE_IMAGE) {
             Uri selectedImage = data.getData();
-            ImageView profileImage = (ImageView) findViewById(R.id.create_profile_image);
+            ImageView profileImage = findViewById(R.id.create_profile_image);
             try {
                 // The scaled bitmap is both displayed and stored, so the saved bytes are the
                 // scaled image.
@@ -185,8 +185,8 @@ public class CreateProfileActivity extends SubPageActivity {
      */
     private boolean isValidData(ProfileDataVO profileDataVO) {
         profileDataVO.setValid(true);
-        TextInputLayout profileNameLayout = (TextInputLayout) findViewById(R.id.text_layout_profile_name);
-        TextInputLayout instituteNameLayout = (TextInputLayout) findViewById(R.id.text_layout_institute_name);
+        TextInputLayout profileNameLayout = findViewById(R.id.text_layout_profile_name);
+        TextInputLayout instituteNameLayout = findViewById(R.id.text_layout_institute_name);
 
         checkAndSetError(profileNameLayout, profileDataVO.getProfileName(), profileDataVO);
         checkAndSetError(instituteNameLayout, profileDataVO.getInstituteName(), profileDataVO);

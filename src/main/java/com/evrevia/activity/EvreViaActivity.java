@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrevia.R;
@@ -105,9 +104,9 @@ public class EvreViaActivity extends BasicActivity {
 	private void setContents() {
 		setContentView(R.layout.activity_exam_mate);
 
-		Toolbar appToolBar = (Toolbar) findViewById(R.id.app_toolbar);
+		Toolbar appToolBar = findViewById(R.id.app_toolbar);
 		setSupportActionBar(appToolBar);
-		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
 		ProfileVO activeProfileVO = ProfileHelper
 				.retrieveActiveProfile(this);
@@ -145,7 +144,7 @@ public class EvreViaActivity extends BasicActivity {
 	}
 
 	private void setUpNavigationView(ProfileVO activeProfileVO) {
-		NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		NavigationView navigationView = findViewById(R.id.navigation_view);
 		// setup the contents for the header section
 		setUpNavigationHeaderContents(navigationView, activeProfileVO);
 		// select the navigation menu items
@@ -158,7 +157,7 @@ public class EvreViaActivity extends BasicActivity {
 		// Indexes 0 to 2 are in-app fragments, 3 opens the help playlist and 4 opens the store
 		// page. This must stay in step with findSelectedFragment and the menu listener.
 		if (navigationMenuIndex < 3) {
-			final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+			final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 			final Handler drawerCloseHandler = new Handler();
 			final Runnable pendingRunnable = new Runnable() {
 				public void run() {
@@ -273,7 +272,7 @@ public class EvreViaActivity extends BasicActivity {
 		View headerView = navigationView.getHeaderView(0);
 		ProfileImageHelper.setProfileImageIntoImageView(this,
 				profileVO.getProfileImage(),
-				(ImageView) headerView.findViewById(R.id.profile_image));
+				headerView.findViewById(R.id.profile_image));
 		((TextView) headerView.findViewById(R.id.profile_name))
 				.setText(profileVO.getProfileName());
 		((TextView) headerView.findViewById(R.id.institute_name))

@@ -60,7 +60,7 @@ public class ExamFilterActivity extends SubPageActivity {
 
 	private void setContents() {
 		setContentView(R.layout.activity_exam_filter);
-		Toolbar appToolBar = (Toolbar) findViewById(R.id.toolbar_filter_progress_report);
+		Toolbar appToolBar = findViewById(R.id.toolbar_filter_progress_report);
 		setSupportActionBar(appToolBar);
 
 		if (getSupportActionBar() != null) {
@@ -94,7 +94,7 @@ public class ExamFilterActivity extends SubPageActivity {
 		// From the exam page the term/class choice is hidden, so the user stays in the mode the
 		// stored copy already has.
 		if (isFromExamPage) {
-			(findViewById(R.id.filter_progress_report_radio_group))
+			findViewById(R.id.filter_progress_report_radio_group)
 					.setVisibility(View.GONE);
 		}
 	}
@@ -120,7 +120,7 @@ public class ExamFilterActivity extends SubPageActivity {
 	private void setTermWiseContents(Context context) {
 		final List<String> classNames = ExamHelper.retrieveClassOrTermNames(
 				context, true);
-		final Spinner spinnerFilterTermClass = (Spinner) findViewById(R.id.spinner_filter_term_progress_report_class);
+		final Spinner spinnerFilterTermClass = findViewById(R.id.spinner_filter_term_progress_report_class);
 		spinnerFilterTermClass
 				.setAdapter(ExamHelper.createClassAdapter(context));
 		// A selection is restored only when a class name is stored. Otherwise the spinner keeps
@@ -160,8 +160,8 @@ public class ExamFilterActivity extends SubPageActivity {
 
 	private void populateMarkRangeSeekBar(int seekBarId, int minMarkTextViewId,
 			int maxMarkTextViewId) {
-		final TextView minMarkTextView = (TextView) findViewById(minMarkTextViewId);
-		final TextView maxMarkTextView = (TextView) findViewById(maxMarkTextViewId);
+		final TextView minMarkTextView = findViewById(minMarkTextViewId);
+		final TextView maxMarkTextView = findViewById(maxMarkTextViewId);
 
 		final String finalMinMarkTextViewLabelStart;
 		final String finalMaxMarkTextViewLabelStart;
@@ -175,7 +175,7 @@ public class ExamFilterActivity extends SubPageActivity {
 			finalMaxMarkTextViewLabelStart = getString(R.string.progress_report_filter_average_maximum_mark_label);
 		}
 
-		final EvreViaRangeSeekBar seekbarFilterProgressReportMark = (EvreViaRangeSeekBar) findViewById(seekBarId);
+		final EvreViaRangeSeekBar seekbarFilterProgressReportMark = findViewById(seekBarId);
 		// Marks are percentages from 0 to 100. A null minimum shows and selects 0, and a null
 		// maximum shows and selects 100.
 		seekbarFilterProgressReportMark.setRangeValues(0, 100);
@@ -232,7 +232,7 @@ public class ExamFilterActivity extends SubPageActivity {
 	 */
 	private void populateCheckBoxContents(Context context,
 			List<String> contents, int textViewId, int emptyLabelId) {
-		TextView checkBoxContentContainer = (TextView) findViewById(textViewId);
+		TextView checkBoxContentContainer = findViewById(textViewId);
 		if (CommonUtil.isNotEmpty(contents)) {
 			checkBoxContentContainer.setText(TextUtils.join(",", contents));
 			checkBoxContentContainer.setTextColor(ContextCompat.getColor(
@@ -341,12 +341,12 @@ public class ExamFilterActivity extends SubPageActivity {
 	}
 
 	private void includeFilterMenuLayout(int layoutToBeInflated) {
-		ViewGroup includedLayout = (ViewGroup) findViewById(R.id.include_filter_progress_report);
+		ViewGroup includedLayout = findViewById(R.id.include_filter_progress_report);
 		// The previous menu is removed first so only one filter menu is shown after a switch.
 		includedLayout.removeAllViews();
 		View filterMenuLayoutView = View
 				.inflate(this, layoutToBeInflated,
-						(ViewGroup) findViewById(R.id.filter_class_progress_report));
+						findViewById(R.id.filter_class_progress_report));
 		includedLayout.addView(filterMenuLayoutView);
 	}
 

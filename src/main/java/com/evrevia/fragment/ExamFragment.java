@@ -64,7 +64,7 @@ public class ExamFragment extends BasicFragment {
 
         View view = inflater.inflate(R.layout.fragment_exam, container, false);
         setHasOptionsMenu(true);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.exam_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.exam_recycler_view);
         // Replaces the adapter made in onCreate; both wrap the same examVOs list.
         recycleViewAdapter = new ExamListRecyclerViewAdapter(examVOs, this, getActivity());
         recyclerView.setAdapter(recycleViewAdapter);
@@ -145,7 +145,7 @@ public class ExamFragment extends BasicFragment {
         }
 
 
-        AdView adView = (AdView) getView().findViewById(R.id.adViewExam);
+        AdView adView = getView().findViewById(R.id.adViewExam);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -278,8 +278,8 @@ public class ExamFragment extends BasicFragment {
             noDataVisibility = View.GONE;
         }
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.exam_recycler_view);
-        ImageView imageNoData = (ImageView) getView().findViewById(R.id.image_view_exam_no_data);
+        RecyclerView recyclerView = getView().findViewById(R.id.exam_recycler_view);
+        ImageView imageNoData = getView().findViewById(R.id.image_view_exam_no_data);
         recyclerView.setVisibility(recyclerVisibility);
         imageNoData.setVisibility(noDataVisibility);
 

@@ -17,7 +17,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.evrevia.R;
 import com.evrevia.activity.ExamFilterActivity;
@@ -175,7 +174,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 		//Initialise google mobile ads
 		MobileAds.initialize(context);
 		// getView() is non-null here because this runs only from onViewCreated or onResume.
-		AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+		AdView mAdView = getView().findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
@@ -186,7 +185,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 	 */
 	private void drawProgressReport(Context context) {
 		
-		progressReportBarChart = (BarChart) getView().findViewById(R.id.bar_chart_progress_report);
+		progressReportBarChart = getView().findViewById(R.id.bar_chart_progress_report);
 		
 		List<String> displayAxisLabelList = new ArrayList<String>();
 		subjectMarkMap = new LinkedHashMap<String, List<BarEntry>>();
@@ -286,7 +285,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 		}
 		
 		progressReportBarChart.setVisibility(charVisibilty);
-		((ImageView) getView().findViewById(R.id.image_view_exam_progress_report_no_data)).setVisibility(noDataScreenVisibilty);
+		getView().findViewById(R.id.image_view_exam_progress_report_no_data).setVisibility(noDataScreenVisibilty);
 	}
 
 	/**

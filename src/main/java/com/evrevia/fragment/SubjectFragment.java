@@ -54,7 +54,7 @@ public class SubjectFragment extends BasicFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subject, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.subject_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.subject_recycler_view);
         // The adapter receives the subjectVOs list itself, not a copy, which is why
         // displaySubjects refills that list in place.
         recycleViewAdapter = new SubjectListRecyclerViewAdapter(subjectVOs, this,
@@ -253,7 +253,7 @@ public class SubjectFragment extends BasicFragment {
                              final Context context, final DialogInterface dialog) {
         //In actual we have to set the subject name. Since this has to be a copy of newly added one to avoid side effects
         //we have to "create" an exactly same kind of subject vo
-        TextInputEditText textInputEditText = (TextInputEditText) promptsView.findViewWithTag(SUBJECT_EDIT_TEXT_TAG);
+        TextInputEditText textInputEditText = promptsView.findViewWithTag(SUBJECT_EDIT_TEXT_TAG);
         // The input is trimmed, so a name made only of spaces counts as empty and fails the
         // mandatory check. Surrounding spaces are never saved.
         String subjectName = textInputEditText.getText().toString().trim();
@@ -338,7 +338,7 @@ public class SubjectFragment extends BasicFragment {
      * @return true if there is no validation error; false if there is an error
      */
     private boolean isValidData(final View promptsView, final SubjectVO subjectVO, final Context context) {
-        TextInputLayout inputLayoutSubjectName = (TextInputLayout) promptsView.findViewWithTag(SUBJECT_TEXT_INPUT_LAYOUT_TAG);
+        TextInputLayout inputLayoutSubjectName = promptsView.findViewWithTag(SUBJECT_TEXT_INPUT_LAYOUT_TAG);
         inputLayoutSubjectName.setErrorEnabled(false);
 
         subjectVO.setValid(true);
@@ -483,8 +483,8 @@ public class SubjectFragment extends BasicFragment {
         // onViewCreated is the first caller of setContents.
         int dataVisibility = (dataExist) ? View.VISIBLE : View.GONE;
         int messageVisibility = (dataExist) ? View.GONE : View.VISIBLE;
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.subject_recycler_view);
-        ImageView imageViewNoData = (ImageView) getView().findViewById(R.id.image_view_subject_no_data);
+        RecyclerView recyclerView = getView().findViewById(R.id.subject_recycler_view);
+        ImageView imageViewNoData = getView().findViewById(R.id.image_view_subject_no_data);
         recyclerView.setVisibility(dataVisibility);
         imageViewNoData.setVisibility(messageVisibility);
     }

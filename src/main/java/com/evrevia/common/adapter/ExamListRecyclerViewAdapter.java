@@ -37,12 +37,12 @@ public class ExamListRecyclerViewAdapter extends RecyclerView.Adapter<ExamListRe
         DataObjectHolder(View itemView) {
             super(itemView);
 
-            classNameTextView = (TextView) itemView.findViewById(R.id.exam_list_class_name);
-            termNameTextView = (TextView) itemView.findViewById(R.id.exam_list_term_name);
-            subjectTextView = (TextView) itemView.findViewById(R.id.exam_list_subject);
-            markTextView = (TextView) itemView.findViewById(R.id.exam_list_mark);
-            editButton = (Button) itemView.findViewById(R.id.exam_list_edit_button);
-            deleteButton = (Button) itemView.findViewById(R.id.exam_list_delete_button);
+            classNameTextView = itemView.findViewById(R.id.exam_list_class_name);
+            termNameTextView = itemView.findViewById(R.id.exam_list_term_name);
+            subjectTextView = itemView.findViewById(R.id.exam_list_subject);
+            markTextView = itemView.findViewById(R.id.exam_list_mark);
+            editButton = itemView.findViewById(R.id.exam_list_edit_button);
+            deleteButton = itemView.findViewById(R.id.exam_list_delete_button);
         }
 
     }

@@ -28,8 +28,8 @@ public class FilterCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<Filt
 
         DataObjectHolder(View itemView) {
             super(itemView);
-            contentNameTextView = (TextView) itemView.findViewById(R.id.filter_check_box_name);
-            contentCheckBox = (CheckBox) itemView.findViewById(R.id.filter_check_box);
+            contentNameTextView = itemView.findViewById(R.id.filter_check_box_name);
+            contentCheckBox = itemView.findViewById(R.id.filter_check_box);
         }
     }
 

@@ -29,9 +29,9 @@ public class MentorFeedbackRecyclerViewAdapter extends RecyclerView.Adapter<Ment
         DataObjectHolder(View itemView) {
             super(itemView);
 
-            labelNameTextView = (TextView) itemView.findViewById(R.id.mentor_feedback_label_name);
-            totalMarkTextView = (TextView) itemView.findViewById(R.id.mentor_feedback_total_mark);
-            markPercentageTextView = (TextView) itemView.findViewById(R.id.mentor_feedback_percentage_mark);
+            labelNameTextView = itemView.findViewById(R.id.mentor_feedback_label_name);
+            totalMarkTextView = itemView.findViewById(R.id.mentor_feedback_total_mark);
+            markPercentageTextView = itemView.findViewById(R.id.mentor_feedback_percentage_mark);
         }
 
     }

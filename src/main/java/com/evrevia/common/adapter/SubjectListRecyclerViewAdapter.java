@@ -40,10 +40,10 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
 
         DataObjectHolder(View itemView) {
             super(itemView);
-            isFavouriteSubjectImageView = (ImageView) itemView.findViewById(R.id.subject_is_favourite);
-            subjectNameTextView = (TextView) itemView.findViewById(R.id.subject_name);
-            selectIconImageView = (ImageView) itemView.findViewById(R.id.subject_select_icon);
-            cardView = (CardView) itemView.findViewById(R.id.subject_list_card_view);
+            isFavouriteSubjectImageView = itemView.findViewById(R.id.subject_is_favourite);
+            subjectNameTextView = itemView.findViewById(R.id.subject_name);
+            selectIconImageView = itemView.findViewById(R.id.subject_select_icon);
+            cardView = itemView.findViewById(R.id.subject_list_card_view);
         }
     }
 

@@ -33,9 +33,9 @@ public class SwapProfileRecyclerViewAdapter extends RecyclerView.Adapter<SwapPro
         DataObjectHolder(View itemView) {
             super(itemView);
 
-            profileImageView = (ImageView) itemView.findViewById(R.id.swap_profile_image);
-            profileNameTextView = (TextView) itemView.findViewById(R.id.swap_profile_name);
-            cardView = (CardView) itemView.findViewById(R.id.swap_profile_card_view);
+            profileImageView = itemView.findViewById(R.id.swap_profile_image);
+            profileNameTextView = itemView.findViewById(R.id.swap_profile_name);
+            cardView = itemView.findViewById(R.id.swap_profile_card_view);
         }
     }
 

@@ -25,7 +25,7 @@ public class ViewUtil {
           View sbView = snackbar.getView();
           // snackbar_text is the id of the message view inside the support library's Snackbar
           // layout.
-          TextView snackBarText = (TextView) sbView.findViewById(R.id.snackbar_text);
+          TextView snackBarText = sbView.findViewById(R.id.snackbar_text);
           snackBarText.setTextColor(ContextCompat.getColor(view.getContext(),R.color.snackbar_text_color));
           snackBarText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         return snackbar;
