@@ -190,7 +190,7 @@ public class CreateExamActivity extends SubPageActivity {
             contentValues.put("MARK_SCORED", Float.valueOf(examVO.getMarkScored()));
             contentValues.put("OUT_OF_MARK", Float.valueOf(examVO.getOutOfMarks()));
             contentValues.put("ATTENDED_ON", CalendarUtil.parseStringToDate(dateFormatter, examVO.getAttendedOnString()).getTime());
-            contentValues.put("MARK_PERCENTAGE", ExamHelper.findMarkPercenatge(examVO.getMarkScored(), examVO.getOutOfMarks()));
+            contentValues.put("MARK_PERCENTAGE", ExamHelper.findMarkPercentage(examVO.getMarkScored(), examVO.getOutOfMarks()));
             contentValues.put("UPDATED_ON", date.getTime());
 
             // Nothing is written here. The duplicate check picks between insert, update, or asking

@@ -273,19 +273,19 @@ public class ExamProgressReportFragment extends BasicFragment {
 	 */
 	private void showOrHideData(boolean displayChart) {
 		
-		int charVisibilty = View.VISIBLE;
-		int noDataScreenVisibilty = View.VISIBLE;
+		int chartVisibility = View.VISIBLE;
+		int noDataScreenVisibility = View.VISIBLE;
 		
 		if (displayChart) {
-			charVisibilty = View.VISIBLE; 
-			noDataScreenVisibilty = View.GONE;
+			chartVisibility = View.VISIBLE; 
+			noDataScreenVisibility = View.GONE;
 		} else {
-			charVisibilty = View.GONE; 
-			noDataScreenVisibilty = View.VISIBLE;
+			chartVisibility = View.GONE; 
+			noDataScreenVisibility = View.VISIBLE;
 		}
 		
-		progressReportBarChart.setVisibility(charVisibilty);
-		getView().findViewById(R.id.image_view_exam_progress_report_no_data).setVisibility(noDataScreenVisibilty);
+		progressReportBarChart.setVisibility(chartVisibility);
+		getView().findViewById(R.id.image_view_exam_progress_report_no_data).setVisibility(noDataScreenVisibility);
 	}
 
 	/**
@@ -308,12 +308,12 @@ public class ExamProgressReportFragment extends BasicFragment {
 			//All values are already sorted
 			displayAxisLabelList.add(examEntry.getKey());
 			
-			for (ExamVO exmaVO : examEntry.getValue()) {
+			for (ExamVO examVO : examEntry.getValue()) {
 				// A list is created once per subject, then reused for every later term.
-				if (!CommonUtil.isNotEmpty(subjectMarkMap.get(exmaVO.getSubjectName()))) {
-					subjectMarkMap.put(exmaVO.getSubjectName(), new ArrayList<BarEntry>());
+				if (!CommonUtil.isNotEmpty(subjectMarkMap.get(examVO.getSubjectName()))) {
+					subjectMarkMap.put(examVO.getSubjectName(), new ArrayList<BarEntry>());
 				}	
-				subjectMarkMap.get(exmaVO.getSubjectName()).add(new BarEntry(exmaVO.getMarkPercentage(), counter));
+				subjectMarkMap.get(examVO.getSubjectName()).add(new BarEntry(examVO.getMarkPercentage(), counter));
 			}
 			
 			counter++;
@@ -340,12 +340,12 @@ public class ExamProgressReportFragment extends BasicFragment {
 			
 			Map<String, List<ExamVO>> examBySubjectMap = new LinkedHashMap<String, List<ExamVO>>();
 			
-			for (ExamVO exmaVO : examEntry.getValue()) {
-				if (examBySubjectMap.get(exmaVO.getSubjectName()) == null) {
-					examBySubjectMap.put(exmaVO.getSubjectName(), new ArrayList<ExamVO>());
+			for (ExamVO examVO : examEntry.getValue()) {
+				if (examBySubjectMap.get(examVO.getSubjectName()) == null) {
+					examBySubjectMap.put(examVO.getSubjectName(), new ArrayList<ExamVO>());
 				}
 				
-				examBySubjectMap.get(exmaVO.getSubjectName()).add(exmaVO);
+				examBySubjectMap.get(examVO.getSubjectName()).add(examVO);
 			}
 		
 			for (Map.Entry<String, List<ExamVO>> examBySubjectEntry : examBySubjectMap.entrySet()) {
@@ -365,7 +365,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 				}
 				
 				// String.valueOf(float) passes values such as "75.0" to the helper.
-				averagePercentage = ExamHelper.findMarkPercenatge(String.valueOf(totalMarksScored), String.valueOf(totalOutOfMarks));
+				averagePercentage = ExamHelper.findMarkPercentage(String.valueOf(totalMarksScored), String.valueOf(totalOutOfMarks));
 				
 				//Apply filter criteria with percentage during populating data map itself
 				if (examFilterVO.getMinMarkPercentage() != null && examFilterVO.getMaxMarkPercentage() != null) {
@@ -430,19 +430,19 @@ public class ExamProgressReportFragment extends BasicFragment {
 
 		// Ordering by ATTENDED_ON, combined with the LinkedHashMap, places terms or classes on the
 		// axis in the order of their earliest exam.
-		Cursor rawQuery = readableDatabase.query(tableName, null, selectQuery.toString(), whereArgs.toArray(new String[whereArgs.size()]), null, null, "ATTENDED_ON");
+		Cursor cursor = readableDatabase.query(tableName, null, selectQuery.toString(), whereArgs.toArray(new String[whereArgs.size()]), null, null, "ATTENDED_ON");
 
-		while (rawQuery.moveToNext()) {
+		while (cursor.moveToNext()) {
 			ExamVO examVO = new ExamVO();
-			examVO.setExamId(rawQuery.getLong(rawQuery.getColumnIndexOrThrow("EXAM_ID")));
-			examVO.setClassName(rawQuery.getString(rawQuery.getColumnIndexOrThrow("CLASS_NAME")));
-			examVO.setTermName(rawQuery.getString(rawQuery.getColumnIndexOrThrow("TERM_NAME")));
-			examVO.setMarkScored(rawQuery.getString(rawQuery.getColumnIndexOrThrow("MARK_SCORED")));
-			examVO.setOutOfMarks(rawQuery.getString(rawQuery.getColumnIndexOrThrow("OUT_OF_MARK")));
-			examVO.setMarkPercentage(rawQuery.getInt(rawQuery.getColumnIndexOrThrow("MARK_PERCENTAGE")));
+			examVO.setExamId(cursor.getLong(cursor.getColumnIndexOrThrow("EXAM_ID")));
+			examVO.setClassName(cursor.getString(cursor.getColumnIndexOrThrow("CLASS_NAME")));
+			examVO.setTermName(cursor.getString(cursor.getColumnIndexOrThrow("TERM_NAME")));
+			examVO.setMarkScored(cursor.getString(cursor.getColumnIndexOrThrow("MARK_SCORED")));
+			examVO.setOutOfMarks(cursor.getString(cursor.getColumnIndexOrThrow("OUT_OF_MARK")));
+			examVO.setMarkPercentage(cursor.getInt(cursor.getColumnIndexOrThrow("MARK_PERCENTAGE")));
 			// Every SUBJECT_ID in the result must be present in subjectDetailsMap; a missing id
 			// throws NullPointerException.
-			examVO.setSubjectName(subjectDetailsMap.get(rawQuery.getLong(rawQuery.getColumnIndexOrThrow("SUBJECT_ID"))).getSubjectName());
+			examVO.setSubjectName(subjectDetailsMap.get(cursor.getLong(cursor.getColumnIndexOrThrow("SUBJECT_ID"))).getSubjectName());
 			
 			// Rows are grouped by term or by class name according to the filter, and each group
 			// becomes one x-axis label.
@@ -458,7 +458,7 @@ public class ExamProgressReportFragment extends BasicFragment {
 				examMap.get(examVO.getClassName()).add(examVO);
 			}
 		}
-		rawQuery.close();
+		cursor.close();
 		
 		return examMap;
 	}
@@ -484,8 +484,8 @@ public class ExamProgressReportFragment extends BasicFragment {
         	String progressReportFileName = ExamHelper.retrieveProgressReportFileName();
         	// The chart is reset to full zoom first so the whole chart is saved rather than the
         	// zoomed part, at JPEG quality 100.
-        	boolean savedToGallerty = progressReportBarChart.saveToGallery(progressReportFileName, 100);
-        	if (savedToGallerty) {
+        	boolean savedToGallery = progressReportBarChart.saveToGallery(progressReportFileName, 100);
+        	if (savedToGallery) {
         		String saveSnackbarMsg = progressReportFileName + " " + getString(R.string.progress_report_save_chart_successful);
 				ViewUtil.makeSnackbar(findViewForSnackbar(), saveSnackbarMsg).show();
 			} else {

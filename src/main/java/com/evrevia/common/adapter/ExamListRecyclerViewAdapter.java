@@ -57,10 +57,10 @@ public class ExamListRecyclerViewAdapter extends RecyclerView.Adapter<ExamListRe
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View itemViewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_list_exams, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemViewHolder);
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
         return dataObjectHolder;
     }
 

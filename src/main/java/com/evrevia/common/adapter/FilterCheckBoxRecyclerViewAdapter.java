@@ -42,10 +42,10 @@ public class FilterCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<Filt
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View itemViewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_filter_check_box, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemViewHolder);
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
         return dataObjectHolder;
     }
 

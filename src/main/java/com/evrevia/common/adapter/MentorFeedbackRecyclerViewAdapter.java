@@ -45,10 +45,10 @@ public class MentorFeedbackRecyclerViewAdapter extends RecyclerView.Adapter<Ment
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View itemViewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_mentor_feedback, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemViewHolder);
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
         return dataObjectHolder;
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<SubjectListRecyclerViewAdapter.DataObjectHolder> {
     private Context context;
     private List<SubjectVO> dataSet;
-    private SubjectFragment subjectFragmentContext;
+    private SubjectFragment subjectFragment;
     private List<String> deleteSubjectIds;
     private boolean isLongPressed;
 
@@ -47,10 +47,10 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
         }
     }
 
-    public SubjectListRecyclerViewAdapter(List<SubjectVO> dataSet, SubjectFragment subjectFragmentContext,
+    public SubjectListRecyclerViewAdapter(List<SubjectVO> dataSet, SubjectFragment subjectFragment,
                                           Context context) {
         this.dataSet = dataSet;
-        this.subjectFragmentContext = subjectFragmentContext;
+        this.subjectFragment = subjectFragment;
         this.context = context;
         this.deleteSubjectIds = new ArrayList<>();
     }
@@ -58,10 +58,10 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View itemViewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_list_subject, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemViewHolder);
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
         return dataObjectHolder;
     }
 
@@ -72,7 +72,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
         holder.isFavouriteSubjectImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                subjectFragmentContext.markSubjectAsFavorite(subjectVO);
+                subjectFragment.markSubjectAsFavorite(subjectVO);
             }
         });
 
@@ -130,7 +130,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
                 }
             });
         } else {
-            subjectFragmentContext.editSubject(subjectVO);
+            subjectFragment.editSubject(subjectVO);
         }
     }
 
@@ -145,7 +145,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
             holder.selectIconImageView.setVisibility(View.VISIBLE);
             deleteSubjectIds.add(String.valueOf(subjectVO.getSubjectId()));
 
-            subjectFragmentContext.deleteSupportActionMode = (
+            subjectFragment.deleteSupportActionMode = (
                 (AppCompatActivity) context).startSupportActionMode(new ActionMode.Callback() {
                 @Override
                 public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -164,7 +164,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
                     if (item.getItemId() == R.id.subject_action_delete) {
                         // Receives the live ID list. When the mode ends the list is replaced, not
                         // cleared, so a reference kept by the fragment keeps its IDs.
-                        subjectFragmentContext.deleteSubjects(deleteSubjectIds, mode);
+                        subjectFragment.deleteSubjects(deleteSubjectIds, mode);
                     }
 
                     return true;
@@ -185,7 +185,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
     private void resetSelectIcons() {
         deleteSubjectIds = new ArrayList<>();
         isLongPressed = false;
-        subjectFragmentContext.setContents();
+        subjectFragment.setContents();
     }
 
     @Override

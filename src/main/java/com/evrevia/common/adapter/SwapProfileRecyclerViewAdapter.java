@@ -46,10 +46,10 @@ public class SwapProfileRecyclerViewAdapter extends RecyclerView.Adapter<SwapPro
 
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemViewHolder = LayoutInflater.from(parent.getContext()).
+        View itemView = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.card_view_swap_profile, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemViewHolder);
+        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
 
         return dataObjectHolder;
     }

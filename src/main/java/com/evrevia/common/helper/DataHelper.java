@@ -110,7 +110,7 @@ public class DataHelper {
             // stores MARK_PERCENTAGE 79.
             values.put("OUT_OF_MARK", 100.0F);
             values.put("ATTENDED_ON", CalendarUtil.parseStringToDate(format, detail[4]).getTime());
-            values.put("MARK_PERCENTAGE", ExamHelper.findMarkPercenatge(detail[3], "100"));
+            values.put("MARK_PERCENTAGE", ExamHelper.findMarkPercentage(detail[3], "100"));
             values.put("CREATED_ON", date.getTime());
             values.put("UPDATED_ON", date.getTime());
             database.insert("EXAM", null, values);
@@ -131,13 +131,13 @@ public class DataHelper {
 
         SQLiteDatabase database = DatabaseUtil.getReadableDatabase(context);
 
-        String subjectNames[] = new String[]{"SUBJECT_ID", "SUBJECT_NAME"};
+        String columnNames[] = new String[]{"SUBJECT_ID", "SUBJECT_NAME"};
         String whereClause = "PROFILE_ID = ? ";
         String whereValues[] = new String[]{profileId.toString()};
 
         String orderBy = "CREATED_ON";
 
-        Cursor cursor = database.query("SUBJECT", subjectNames,
+        Cursor cursor = database.query("SUBJECT", columnNames,
                 whereClause, whereValues, null, null, orderBy);
 
         // A profile with no subjects yields an empty map.

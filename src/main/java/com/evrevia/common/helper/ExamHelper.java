@@ -30,7 +30,7 @@ public class ExamHelper {
      * @return Returns List of class/term names according to isClass value
      */
     public static List<String> retrieveClassOrTermNames(Context context, boolean isClass) {
-        List<String> classNameList = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         SQLiteDatabase database = DatabaseUtil.getReadableDatabase(context);
 
         String columnName = isClass ? "CLASS_NAME" : "TERM_NAME";
@@ -48,11 +48,11 @@ public class ExamHelper {
                 null, null, orderBy, null);
 
         while (cursor.moveToNext()) {
-            classNameList.add(cursor.getString(cursor.getColumnIndexOrThrow(columnName)));
+            names.add(cursor.getString(cursor.getColumnIndexOrThrow(columnName)));
         }
         cursor.close();
 
-        return classNameList;
+        return names;
     }
 
     /**
@@ -209,15 +209,13 @@ public class ExamHelper {
      * @param outOfMark   out of currentExamMark
      * @return Returns current mark percentage
      */
-    public static int findMarkPercenatge(String marksScored, String outOfMark) {
+    public static int findMarkPercentage(String marksScored, String outOfMark) {
         // For example, "45.5" of "50" gives 91, and "2" of "3" gives 66.67, rounded to 67.
         // Non-numeric input throws NumberFormatException. An outOfMark of 0 yields NaN or an
         // infinity, which Math.round turns into 0 or Integer.MAX_VALUE / MIN_VALUE.
-        float maxMark = Float.parseFloat(marksScored);
-        float outMark = Float.parseFloat(outOfMark);
-        int mPercentage = Math.round((maxMark) / outMark * 100);
-
-        return mPercentage;
+        float scored = Float.parseFloat(marksScored);
+        float outOf = Float.parseFloat(outOfMark);
+        return Math.round(scored / outOf * 100);
     }
 
     /**

@@ -78,7 +78,7 @@ public class MentorHelper {
                     totalMarkOutOfOfASubject += Float.parseFloat(examVO.getOutOfMarks());
                 }
                 // Check if the exam marks of this subject should be included in Mentor Insights report based on the filter
-                Integer markPercentage = ExamHelper.findMarkPercenatge(String.valueOf(totalMarkScoredOfASubject), String.valueOf(totalMarkOutOfOfASubject));
+                Integer markPercentage = ExamHelper.findMarkPercentage(String.valueOf(totalMarkScoredOfASubject), String.valueOf(totalMarkOutOfOfASubject));
                 // The filter applies only when both bounds are set, and both bounds are inclusive.
                 // It works per subject, so one category can keep some subjects and drop others.
                 if (examFilterVO.getMinMarkPercentage() != null && examFilterVO.getMaxMarkPercentage() != null) {

@@ -7,37 +7,37 @@ import java.io.ByteArrayOutputStream;
 
 public class ImageUtil {
 
-    public static byte[] convertBitMapToByteArray(Bitmap bt){
-        byte[] qImage = null;
-        if(bt != null){
+    public static byte[] convertBitMapToByteArray(Bitmap bitmap){
+        byte[] image = null;
+        if(bitmap != null){
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bt.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            qImage =  stream.toByteArray();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            image =  stream.toByteArray();
         }
-        return qImage;
+        return image;
     }
 
     /**
      * Fits the longer side to 500 px and keeps the aspect ratio. For example, 1000x500 gives
-     * 500x250 and 300x600 gives 250x500. bt must not be null.
+     * 500x250 and 300x600 gives 250x500. bitmap must not be null.
      */
-    public static Bitmap scaleBitMap(Bitmap bt){
-        float  aspectRatio = bt.getWidth() / (float)bt.getHeight();
+    public static Bitmap scaleBitMap(Bitmap bitmap){
+        float  aspectRatio = bitmap.getWidth() / (float)bitmap.getHeight();
         int width = 500;
         int height = 500;
         if (aspectRatio > 1){height = (int)(width/aspectRatio);} else{width = (int)(height * aspectRatio);}
-        return Bitmap.createScaledBitmap(bt, width, height, true);
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
      * Null or empty input returns null. BitmapFactory also returns null for undecodable bytes.
      */
-    public static Bitmap convertByteArrayToBitmap(byte[] qImage){
-        Bitmap qBitmapImage = null;
-        if(qImage != null && qImage.length > 0){
-            qBitmapImage = BitmapFactory.decodeByteArray(qImage, 0 , qImage.length);
+    public static Bitmap convertByteArrayToBitmap(byte[] image){
+        Bitmap bitmap = null;
+        if(image != null && image.length > 0){
+            bitmap = BitmapFactory.decodeByteArray(image, 0 , image.length);
         }
-        return qBitmapImage;
+        return bitmap;
     }
 }
