@@ -15,7 +15,6 @@ public class CreateProfileInformationFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_create_profile_information, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_create_profile_information, container, false);
     }
 }

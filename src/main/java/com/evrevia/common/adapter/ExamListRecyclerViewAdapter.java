@@ -60,8 +60,7 @@ public class ExamListRecyclerViewAdapter extends RecyclerView.Adapter<ExamListRe
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_list_exams, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
-        return dataObjectHolder;
+        return new DataObjectHolder(itemView);
     }
 
     @Override

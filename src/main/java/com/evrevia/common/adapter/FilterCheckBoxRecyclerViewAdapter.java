@@ -45,8 +45,7 @@ public class FilterCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<Filt
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_filter_check_box, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
-        return dataObjectHolder;
+        return new DataObjectHolder(itemView);
     }
 
     @Override

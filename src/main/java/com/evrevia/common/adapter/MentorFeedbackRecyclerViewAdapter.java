@@ -48,8 +48,7 @@ public class MentorFeedbackRecyclerViewAdapter extends RecyclerView.Adapter<Ment
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_mentor_feedback, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
-        return dataObjectHolder;
+        return new DataObjectHolder(itemView);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Subject
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_list_subject, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
-        return dataObjectHolder;
+        return new DataObjectHolder(itemView);
     }
 
     @Override

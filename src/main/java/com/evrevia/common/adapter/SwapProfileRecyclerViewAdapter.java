@@ -49,9 +49,7 @@ public class SwapProfileRecyclerViewAdapter extends RecyclerView.Adapter<SwapPro
         View itemView = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.card_view_swap_profile, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(itemView);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(itemView);
     }
 
     @Override

@@ -34,13 +34,12 @@ public class ViewUtil {
     public static AlertDialog createConfirmationAlertDialog(Context context, String confirmMessage){
         // Both buttons have null listeners, so each one only dismisses the dialog. Callers attach
         // any action themselves.
-        AlertDialog alertDialog = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.confirm_title))
                 .setMessage(confirmMessage)
                 .setPositiveButton(context.getString(R.string.confirm_yes), null)
                 .setNegativeButton(context.getString(R.string.confirm_no), null)
                 .setCancelable(true).create();
-        return  alertDialog;
     }
 
     public static int dpToPx(Context _context, int dp) {
@@ -86,11 +85,10 @@ public class ViewUtil {
     }
 
     public static AlertDialog createInfoAlertDialog(Context context, String message){
-        AlertDialog informationAlert = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(context.getString(R.string.info_ok), null)
                 .create();
-        return informationAlert;
     }
 
 
