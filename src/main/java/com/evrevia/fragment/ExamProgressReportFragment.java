@@ -174,9 +174,9 @@ public class ExamProgressReportFragment extends BasicFragment {
 		//Initialise google mobile ads
 		MobileAds.initialize(context);
 		// getView() is non-null here because this runs only from onViewCreated or onResume.
-		AdView mAdView = getView().findViewById(R.id.adView);
+		AdView adView = getView().findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
 	
 	/**
