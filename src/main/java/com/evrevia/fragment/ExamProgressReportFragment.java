@@ -220,8 +220,9 @@ public class ExamProgressReportFragment extends BasicFragment {
 				int counter = 0;
 				for (Map.Entry<String, List<BarEntry>> subjectMarkEntry : subjectMarkMap.entrySet()) {
 					BarDataSet barDataSet = new BarDataSet(subjectMarkEntry.getValue(), subjectMarkEntry.getKey());
-					barDataSet.setColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter % ColorUtil.appBarDataSetColors.length]));
-					barDataSet.setHighLightColor(Color.parseColor(ColorUtil.appBarDataSetColors[counter % ColorUtil.appBarDataSetColors.length]));
+					int color = Color.parseColor(ColorUtil.appBarDataSetColors[counter % ColorUtil.appBarDataSetColors.length]);
+					barDataSet.setColor(color);
+					barDataSet.setHighLightColor(color);
 					barDataSet.setBarSpacePercent(65.0f);
 					barDataSetList.add(barDataSet);
 					counter++;
