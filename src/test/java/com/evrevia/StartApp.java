@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.evrevia.activity.SplashScreenActivity;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,26 +35,22 @@ public class StartApp {
     public void start() throws Exception {
         Activity activity = Robolectric.setupActivity(SplashScreenActivity.class);
         save(activity);
-        idle(2);
+        TestSupport.idle(2000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            idle(1);
+            TestSupport.idle(1000);
             save(activity);
             View button = activity.findViewById(R.id.intro_button_next);
             next = shadowOf(activity).getNextStartedActivity();
             while (next == null && button != null) {
                 button.performClick();
-                idle(1);
+                TestSupport.idle(1000);
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) save(activity);
             }
         }
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private void save(Activity activity) throws Exception {
